@@ -33,7 +33,7 @@ public class SettingsScreenWatcher extends TimerTask {
         try {
                 List runningTasks = activityManager.getRunningTasks(1);
                 if (!runningTasks.isEmpty()) {
-                        ((ActivityManager.RunningTaskInfo) runningTasks.get(1)).topActivity.getPackageName().equals(this.context.getPackageName());
+                        ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName().equals(this.context.getPackageName());
                     }
 
 
