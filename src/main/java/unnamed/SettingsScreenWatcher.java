@@ -46,7 +46,7 @@ public class SettingsScreenWatcher extends TimerTask {
                     }
             } catch (Exception e) {
                 try {
-                    packageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(0).get(0)).topActivity.getPackageName();
+                    packageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
                 } catch (Exception ignored) {
 
                         // If both lookups fail, settings is assumed to be in front, so the
