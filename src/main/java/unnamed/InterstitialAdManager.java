@@ -147,11 +147,13 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Each call builds a new InterstitialAd, dropping any load still in progress. The listener
-     * keeps adLoaded in step, while isAdLoaded asks the ad itself and not the flag.
+     * Each call destroys the previous InterstitialAd, dropping any load still in progress, and
+     * builds a new one. The listener keeps adLoaded in step, while isAdLoaded asks the ad itself
+     * and not the flag.
      */
     public static void initInterstitialAd(Activity activity){
         AdSettings.addTestDevice(testDeviceId);
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(activity, activity.getString(R.string.facebook_id_fullscreen));
         interstitialAd.loadAd();
         interstitialAd.setAdListener(new InterstitialAdListener() {

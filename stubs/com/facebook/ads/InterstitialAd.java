@@ -22,9 +22,10 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    // Answers on the main looper after returning, to the listener set by then.
+    // Answers on the main looper after returning, to the listener set by then, unless destroyed.
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
             ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
             if (connectivity.getActiveNetwork() == null) {
                 listener.onError(this, new AdError("No active network connection"));
@@ -33,6 +34,12 @@ public class InterstitialAd implements Ad {
                 listener.onAdLoaded(this);
             }
         });
+    }
+
+    // After this the ad is never loaded, and a load still in progress answers no one.
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isAdLoaded() {
