@@ -21,7 +21,7 @@ public class SettingsScreenWatcher extends TimerTask {
     public SettingsScreenWatcher(Context context, boolean isDialogShow) {
 
         this.context = context;
-        activityManager = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE));
+        activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
 
     }
 
@@ -31,22 +31,22 @@ public class SettingsScreenWatcher extends TimerTask {
     public void run() {
         String packageName;
         try {
-                List runningTasks = activityManager.getRunningTasks(1);
+                List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
                 if (!runningTasks.isEmpty()) {
-                        ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName().equals(this.context.getPackageName());
+                        runningTasks.get(0).topActivity.getPackageName().equals(this.context.getPackageName());
                     }
 
 
                 // From API 21 the name of the first running process is taken as the foreground
                 // package. Earlier versions read the top task.
                 if (Build.VERSION.SDK_INT > 20) {
-                        packageName = ((ActivityManager.RunningAppProcessInfo) activityManager.getRunningAppProcesses().get(0)).processName;
+                        packageName = activityManager.getRunningAppProcesses().get(0).processName;
                     } else {
-                        packageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+                        packageName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
                     }
             } catch (Exception e) {
                 try {
-                    packageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+                    packageName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
                 } catch (Exception ignored) {
 
                         // If both lookups fail, settings is assumed to be in front, so the
@@ -73,14 +73,8 @@ public class SettingsScreenWatcher extends TimerTask {
 
 
     private boolean isKeyboardEnabled(Context context){
-        boolean flag;
                 // Counts as enabled when the package name appears anywhere in the text of the
                 // enabled input method list.
-                if(((InputMethodManager)context.getSystemService("input_method")).getEnabledInputMethodList().toString().contains(context.getPackageName()))
-                    flag = true;
-                else
-                    flag = false;
-
-        return flag;
+                return ((InputMethodManager)context.getSystemService("input_method")).getEnabledInputMethodList().toString().contains(context.getPackageName());
     }
 }
