@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
@@ -140,7 +141,7 @@ public class InterstitialAdManager {
      */
     public static boolean checkReadyToShowAd(Activity activity) {
         Log.w("msg", " isreadytoShowAd-----------------------");
-        activity.getSharedPreferences("THEME_PREFS", 0);
+        activity.getSharedPreferences("THEME_PREFS", Context.MODE_PRIVATE);
             if (isAdLoaded(activity)) return true;
             loadAd(activity);
         return false;

@@ -59,9 +59,8 @@ public class SettingsScreenWatcher extends TimerTask {
         if ((packageName.equals("com.android.settings")) && (isKeyboardEnabled(this.context))) {
 
                 Intent intent = new Intent(this.context, MainActivity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is
-                // required to start an activity from a non-activity context.
-                intent.setFlags(268468224);
+                // NEW_TASK is required to start an activity from a non-activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.context.startActivity(intent);
                 // Stops the timer task after the first relaunch so MainActivity is not started
                 // again.
@@ -75,6 +74,6 @@ public class SettingsScreenWatcher extends TimerTask {
     private boolean isKeyboardEnabled(Context context){
                 // Counts as enabled when the package name appears anywhere in the text of the
                 // enabled input method list.
-                return ((InputMethodManager)context.getSystemService("input_method")).getEnabledInputMethodList().toString().contains(context.getPackageName());
+                return ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(context.getPackageName());
     }
 }

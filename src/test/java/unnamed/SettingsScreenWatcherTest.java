@@ -39,7 +39,7 @@ public class SettingsScreenWatcherTest {
 
     private void assertMainActivityStarted(Intent intent) {
         assertEquals(new ComponentName(app, MainActivity.class), intent.getComponent());
-        assertEquals(268468224, intent.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
     }
 
     @Test
